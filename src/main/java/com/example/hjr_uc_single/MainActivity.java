@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements ISDKKitCallBack{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.mipmap.ic_launcher);
+        setContentView(R.layout.main);
 
         //获取单例
         SDKCore = SDKKitCore.getInstance();

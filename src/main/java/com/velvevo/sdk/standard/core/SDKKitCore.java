@@ -29,9 +29,10 @@ import com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK;
 import com.sdkkit.gameplatform.statistic.engine.Task;
 import com.sdkkit.gameplatform.statistic.io.IOManager;
 import com.sdkkit.gameplatform.statistic.util.C;
-import com.sdkkit.gameplatform.statistic.util.HLog;
 import com.sdkkit.gameplatform.statistic.util.InitListener;
 import com.sdkkit.gameplatform.statistic.util.RequestParamUtil;
+import com.solvimex.sdkkit.framework.mw.session.UserSession;
+import com.solvimex.sdkkit.framework.util.HLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -237,10 +238,14 @@ public class SDKKitCore implements ISDKKitCore {
 					String token = json.getJSONObject("data").getString("token");
 					String openid = json.getJSONObject("data").getString("openid");
 					body.setLoginAuthToken(token);
-					body.setUserId(uid);
+					body.setLoginUserId(uid);
 					// guid is used as both the user id and the user name.
-					body.setUserName(uid);
+					body.setLoginUserName(uid);
 					body.setOpenId(openid);
+					UserSession.getInstance().setUserId(uid);
+					UserSession.getInstance().setUserName(uid);
+					UserSession.getInstance().setAuthToken(token);
+					UserSession.getInstance().setOpenId(openid);
 					head.setErrorMsg("登陆成功");
 					head.setStatus(1);
 					response.setBody(body);

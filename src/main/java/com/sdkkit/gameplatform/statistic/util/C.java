@@ -1,0 +1,11 @@
+package com.sdkkit.gameplatform.statistic.util;
+
+/**
+ * Shared state of the statistics SDK.
+ */
+public final class C {
+	/**
+	 * True from the resume that stored the front time until the stop that stores the back time.
+	 */
+	public static boolean isActive = false;
+}

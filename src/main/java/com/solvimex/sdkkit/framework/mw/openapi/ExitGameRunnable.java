@@ -1,0 +1,21 @@
+package com.solvimex.sdkkit.framework.mw.openapi;
+
+import android.app.Activity;
+
+/**
+ * Runs the core's exitGame with the game's callback, on the activity's UI thread.
+ */
+final class ExitGameRunnable implements Runnable {
+	private final PlatformBase platform;
+	private final Activity activity;
+
+	ExitGameRunnable(PlatformBase platform, Activity activity) {
+		this.platform = platform;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		PlatformBase.wrapper.invokeMethod("exitGame", activity, PlatformBase.callback);
+	}
+}

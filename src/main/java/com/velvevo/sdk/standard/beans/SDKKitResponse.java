@@ -1,0 +1,25 @@
+package com.velvevo.sdk.standard.beans;
+
+/**
+ * One reply of the SDK: the head tells how the request went, the body carries its data.
+ */
+public class SDKKitResponse {
+	private ResponseHead head;
+	private ResponseBody body;
+
+	public ResponseHead getHead() {
+		return head;
+	}
+
+	public void setHead(ResponseHead head) {
+		this.head = head;
+	}
+
+	public ResponseBody getBody() {
+		return body;
+	}
+
+	public void setBody(ResponseBody body) {
+		this.body = body;
+	}
+}
