@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * MainActivity under Robolectric against the server stand-in: opens the screen, presses its
@@ -22,13 +25,22 @@ final class Screen {
 	final ActivityController<MainActivity> controller;
 	final MainActivity activity;
 
-	/** Opens the screen, the SDK's singletons new as in a fresh process, with the server there. */
+	/** Opens the screen with the server there. */
 	Screen(GameServer server) throws Exception {
 		this(server, server.address());
 	}
 
-	/** Opens the screen with sdkkit.server set to the given address. */
+	/** Opens the screen, the SDK new as in a fresh process, with sdkkit.server at this address. */
 	Screen(GameServer server, String address) throws Exception {
+		reset(address);
+		this.server = server;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		settle();
+	}
+
+	/** Makes the SDK's singletons new, as in a fresh process, and points it at the address. */
+	static void reset(String address) throws Exception {
 		for (String name : new String[] {"com.velvevo.sdk.standard.core.SDKKitCore.sdkinstance",
 				"com.velvevo.sdk.standard.core.SDKKitStatistic.instance",
 				"com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK.instance",
@@ -45,11 +57,18 @@ final class Screen {
 			field.setAccessible(true);
 			field.set(null, field.getType() == boolean.class ? (Object) false : null);
 		}
-		this.server = server;
 		System.setProperty("sdkkit.server", address);
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = controller.get();
-		settle();
+	}
+
+	/** The bodies of the requests the server received at this path, in order. */
+	static List<JSONObject> requests(GameServer server, String path) throws Exception {
+		List<JSONObject> bodies = new ArrayList<JSONObject>();
+		for (String request : server.received()) {
+			if (request.startsWith(path + " ")) {
+				bodies.add(new JSONObject(request.substring(path.length() + 1)));
+			}
+		}
+		return bodies;
 	}
 
 	void press(String handler) {
@@ -61,17 +80,30 @@ final class Screen {
 		return ((TextView) activity.findViewById(R.id.response_message)).getText().toString();
 	}
 
-	JSONObject reply() throws Exception {
-		return new JSONObject(text());
+	JSONObject head() throws Exception {
+		return new JSONObject(text()).getJSONObject("head");
 	}
 
-	/** Runs the main looper until neither the screen nor the server has changed for 300 ms. */
+	JSONObject body() throws Exception {
+		return new JSONObject(text()).getJSONObject("body");
+	}
+
 	void settle() {
+		settle(server, new Supplier<String>() {
+			@Override
+			public String get() {
+				return text();
+			}
+		});
+	}
+
+	/** Runs the main looper until neither what is watched nor the server has changed for 300 ms. */
+	static void settle(GameServer server, Supplier<String> watched) {
 		String seen = null;
 		int quiet = 0;
 		for (long end = System.currentTimeMillis() + 10000; quiet < 6 && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
-			String now = text() + server.received().size();
+			String now = watched.get() + server.received().size();
 			quiet = now.equals(seen) ? quiet + 1 : 0;
 			seen = now;
 			try {
