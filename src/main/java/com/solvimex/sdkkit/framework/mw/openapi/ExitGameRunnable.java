@@ -6,11 +6,9 @@ import android.app.Activity;
  * Runs the core's exitGame with the game's callback, on the activity's UI thread.
  */
 final class ExitGameRunnable implements Runnable {
-	private final PlatformBase platform;
 	private final Activity activity;
 
 	ExitGameRunnable(PlatformBase platform, Activity activity) {
-		this.platform = platform;
 		this.activity = activity;
 	}
 
