@@ -24,14 +24,12 @@ public class Task {
 	}
 
 	private final String url;
-	private final Map<String, String> headers;
 	private final String type;
 	private final Object callback;
 	private byte[] postData;
 
 	public Task(Context context, String url, Map<String, String> headers, String type, Object callback) {
 		this.url = url;
-		this.headers = headers;
 		this.type = type;
 		this.callback = callback;
 	}
@@ -46,10 +44,6 @@ public class Task {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public Map<String, String> getHeaders() {
-		return headers;
 	}
 
 	public String getType() {

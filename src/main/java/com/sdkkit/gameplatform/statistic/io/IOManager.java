@@ -10,7 +10,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -65,11 +64,6 @@ public final class IOManager {
 			connection.setReadTimeout(10000);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			if (task.getHeaders() != null) {
-				for (Map.Entry<String, String> header : task.getHeaders().entrySet()) {
-					connection.setRequestProperty(header.getKey(), header.getValue());
-				}
-			}
 			connection.setDoOutput(true);
 			OutputStream out = connection.getOutputStream();
 			out.write(task.getPostData() == null ? new byte[0] : task.getPostData());
