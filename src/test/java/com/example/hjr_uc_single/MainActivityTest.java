@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 
 import cn.uc.paysdk.SDKCore;
 import cn.uc.paysdk.face.commons.Response;
@@ -89,17 +90,27 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void loginSendsNoReplyWhenTheVerifyIsRefusedOrUnreachable() throws Exception {
+	public void loginFailsWhenTheVerifyOrTheTokenIsRefusedOrUnreachable() throws Exception {
 		Screen screen = new Screen(server);
-		String init = screen.text();
-		screen.activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-				.putString("key_device_id", "").commit();
+		SharedPreferences config = screen.activity.getSharedPreferences("config", Context.MODE_PRIVATE);
+		screen.activity.getWindow().getDecorView().findViewWithTag("doLogin").performClick();
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(10);
+		}
+		config.edit().putString("key_device_id", "other").commit();
+		screen.settle();
+		assertEquals(1, Screen.requests(server, "/user/token").size());
+		assertEquals(1, screen.head().getInt("requestCode"));
+		assertEquals(-1, screen.head().getInt("status"));
+		assertFalse(screen.text().contains("loginUserId"));
+		config.edit().putString("key_device_id", "").commit();
 		screen.press("doLogin");
-		assertEquals(1, Screen.requests(server, "/user/simulate").size());
+		assertEquals(-1, screen.head().getInt("status"));
+		assertEquals("device_id missing", screen.head().getString("errorMsg"));
 		server.stop();
 		screen.press("doLogin");
-		assertEquals(init, screen.text());
-		assertEquals(0, Screen.requests(server, "/user/token").size());
+		assertEquals(-1, screen.head().getInt("status"));
+		assertTrue(screen.head().getString("errorMsg").contains("ConnectException"));
 	}
 
 	@Test
@@ -165,6 +176,16 @@ public class MainActivityTest {
 		screen.press("doGetOrderInfo");
 		assertEquals(1, screen.head().getInt("status"));
 		assertEquals("0", screen.head().getString("code"));
+	}
+
+	@Test
+	public void payListenerSetAtInitReportsAPayment() throws Exception {
+		Screen screen = new Screen(server);
+		screen.press("doPay");
+		SDKKitCore.getInstance().new JYPaySDKListener().onSuccessful(0, new Response(101));
+		screen.settle();
+		assertEquals(1, screen.head().getInt("status"));
+		assertEquals("支付成功", screen.head().getString("errorMsg"));
 	}
 
 	@Test

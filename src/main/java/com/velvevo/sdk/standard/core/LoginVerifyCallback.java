@@ -52,11 +52,14 @@ final class LoginVerifyCallback implements com.solvimex.sdkkit.framework.channel
 
                 }
             }
-            // Sent with code 1 in all three cases, unless parsing threw first. For example, a
-            // missing data key skips this line.
+            // Sent with code 1 in all three cases. A reply that fails to parse is sent from the
+            // catch below as a failure.
             core.loginCallBack.onResponse(response, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            response .getHead().setStatus(-1);
+            response .getHead().setErrorMsg(e.getMessage());
+            core.loginCallBack.onResponse(response, 1);
         }
         finally {
             // Runs whether or not the reply parsed.

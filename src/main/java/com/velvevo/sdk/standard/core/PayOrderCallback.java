@@ -56,8 +56,14 @@ final class PayOrderCallback implements com.solvimex.sdkkit.framework.channel.a.
                     }
 				}
 			} catch (JSONException e) {
-				// A malformed reply only prints, so the pay caller gets no reply.
+				// A malformed reply is reported to the pay caller as a failure.
 				e.printStackTrace();
+				ResponseHead head = new ResponseHead();
+				head.setStatus(-1);
+				head.setErrorMsg(e.getMessage());
+				SDKKitResponse response = new SDKKitResponse();
+				response.setHead(head);
+				core.payCallBack.onResponse(response, 6);
 			}
 		}
 }

@@ -108,7 +108,7 @@ public class SDKKitCore implements ISDKKitCore {
 
 	/**
 	 * Copies the shared fields into head and posts delivery to the UI thread. callBack may be
-	 * null. The second argument reads resFlag when the runnable runs, not when it is queued.
+	 * null. The response and resFlag are those of this call, even if another request starts first.
 	 */
 	public void onResponse(final ISDKKitCallBack callBack) {
 		
@@ -123,6 +123,8 @@ public class SDKKitCore implements ISDKKitCore {
 		}
 		response.setHead(head);
 		response.setBody(body);
+		final SDKKitResponse response = this.response;
+		final int resFlag = this.resFlag;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -142,6 +144,7 @@ public class SDKKitCore implements ISDKKitCore {
 		head.setRequestCode(resFlag);
 		head.setCode(code);
 		status = -1;
+		head.setStatus(status);
 		body.setExtInfo(null);
 		response.setHead(head);
 		response.setBody(body);
@@ -206,7 +209,9 @@ public class SDKKitCore implements ISDKKitCore {
 					Log.e("goto", msg.obj.toString() + "bb");
 					if (msg.arg1 != 0) {
 						resFlag = 1;
-
+						errorMsg = sJson.getJSONObject("info").getString("errorinfo");
+						status = -1;
+						onResponse(loginCallBack);
 					} else {
 						String jsonOb = sJson.getJSONObject("data").getString(
 								"original");
@@ -250,12 +255,13 @@ public class SDKKitCore implements ISDKKitCore {
 					head.setStatus(1);
 					response.setBody(body);
 					response.setHead(head);
-					// Sent directly on the handler thread with code 1. A JSON error below only
-					// logs, so the login caller gets no reply.
+					// Sent directly on the handler thread with code 1. A JSON error below, a refused
+					// token included, goes to the login caller's onError.
 					loginCallBack.onResponse(response, 1);
 				} catch (JSONException e) {
 					e.printStackTrace();
                     Log.e("TGA", "获取信息异常");
+					onError(e, loginCallBack);
 				}
 
 			}
@@ -287,6 +293,7 @@ public class SDKKitCore implements ISDKKitCore {
 				Log.d(TAG, "支付初始化成功，可以调用支付接口了");
 			} else if (response.getType() == 101) {
 				errorMsg = "支付成功";
+				SDKKitCore.this.status = 1;
 				onResponse(payCallBack);
 			}
 		}
