@@ -18,7 +18,7 @@ import cn.uc.paysdk.SDKCore;
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 
-import com.sdkkit.gameplatform.statistic.util.C;
+import com.sdkkit.gameplatform.statistic.util.AppState;
 import com.velvevo.sdk.standard.core.SDKKitCore;
 
 import gameserver.GameServer;
@@ -249,7 +249,7 @@ public class MainActivityTest {
 				.setProcesses(Arrays.asList(background));
 		screen.controller.restart().resume().pause().stop();
 		assertTrue(config.contains("key_back_time"));
-		assertFalse(C.isActive);
+		assertFalse(AppState.isActive);
 		screen.controller.restart().resume();
 		assertTrue(config.contains("key_front_time"));
 		screen.controller.pause().stop().destroy();

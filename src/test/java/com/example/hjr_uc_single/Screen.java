@@ -45,7 +45,7 @@ final class Screen {
 				"com.velvevo.sdk.standard.core.SDKKitStatistic.instance",
 				"com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK.instance",
 				"com.sdkkit.gameplatform.statistic.util.RequestParamUtil.instance",
-				"com.sdkkit.gameplatform.statistic.util.C.isActive",
+				"com.sdkkit.gameplatform.statistic.util.AppState.isActive",
 				"com.solvimex.sdkkit.framework.mw.session.UserSession.instance",
 				"com.solvimex.sdkkit.framework.mw.params.LocalStore.instance",
 				"com.solvimex.sdkkit.framework.mw.wrapper.PlatformBaseWrapper.instance",

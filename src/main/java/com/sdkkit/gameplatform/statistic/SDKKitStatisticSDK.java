@@ -9,7 +9,7 @@ import com.sdkkit.gameplatform.statistic.engine.Task;
 import com.sdkkit.gameplatform.statistic.io.IOManager;
 import com.sdkkit.gameplatform.statistic.util.InitListener;
 import com.sdkkit.gameplatform.statistic.util.RequestParamUtil;
-import com.solvimex.sdkkit.framework.channel.plugins.x;
+import com.solvimex.sdkkit.framework.channel.plugins.IPlugin;
 import com.solvimex.sdkkit.framework.util.HLog;
 
 import java.nio.charset.StandardCharsets;
@@ -126,7 +126,7 @@ public class SDKKitStatisticSDK {
 	 * A statistics report of the given type (1 login, 2 server role, 3 upgrade, 4 create role,
 	 * 5 click, 6 pay, 7 push token) with the bundle's keys and values.
 	 */
-	public void a(int type, Bundle bundle, x plugin) {
+	public void report(int type, Bundle bundle, IPlugin plugin) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		for (String key : bundle.keySet()) {
 			params.put(key, bundle.get(key));
@@ -138,7 +138,7 @@ public class SDKKitStatisticSDK {
 	/**
 	 * Called once a login-verify reply has been handled.
 	 */
-	public void a() {
+	public void loginVerifyDone() {
 		HLog.i("SDKKitStatisticSDK", "login verify handled");
 	}
 

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.solvimex.sdkkit.framework.channel.plugins.x;
+import com.solvimex.sdkkit.framework.channel.plugins.IPlugin;
 
 /**
  * The channel core that a game drives: init, account, pay and the activity lifecycle.
  */
-public interface ISDKKitCore extends x {
+public interface ISDKKitCore extends IPlugin {
 	void init(Activity activity, Bundle bundle, ISDKKitCallBack callBack);
 
 	void login(Bundle bundle, ISDKKitCallBack callBack);

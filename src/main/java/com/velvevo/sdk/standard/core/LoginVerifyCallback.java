@@ -3,7 +3,7 @@ package com.velvevo.sdk.standard.core;
 import android.util.Base64;
 
 import com.velvevo.sdk.standard.beans.SDKKitResponse;
-import com.solvimex.sdkkit.framework.channel.plugins.y;
+import com.solvimex.sdkkit.framework.channel.plugins.ChannelEvents;
 import com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK;
 
 import org.json.JSONObject;
@@ -11,19 +11,19 @@ import org.json.JSONObject;
 /**
  * Fills the supplied response, whose head and body must be non-null, from the login verify reply.
  */
-final class LoginVerifyCallback implements com.solvimex.sdkkit.framework.channel.a.d
+final class LoginVerifyCallback implements com.solvimex.sdkkit.framework.channel.a.IReplyListener
 {
 
     final SDKKitCore core;
     private final SDKKitResponse response;
 
-    LoginVerifyCallback(SDKKitCore JMGPluginCore,SDKKitResponse response) {
-        this.core = JMGPluginCore;
+    LoginVerifyCallback(SDKKitCore core,SDKKitResponse response) {
+        this.core = core;
         this.response = response;
     }
 
     @Override
-    public final void a(JSONObject sResJson) {
+    public final void onReply(JSONObject sResJson) {
         try {
             if (sResJson == null)
             {
@@ -48,7 +48,7 @@ final class LoginVerifyCallback implements com.solvimex.sdkkit.framework.channel
                     response.getBody().setLoginUserName(finUserName);
                     // Set only after a successful verify.
                     core.isOrFinish = true;
-                    y.a(core.activity.getApplicationContext());
+                    ChannelEvents.onLoginVerified(core.activity.getApplicationContext());
 
                 }
             }
@@ -63,7 +63,7 @@ final class LoginVerifyCallback implements com.solvimex.sdkkit.framework.channel
         }
         finally {
             // Runs whether or not the reply parsed.
-            SDKKitStatisticSDK.getInstance().a();
+            SDKKitStatisticSDK.getInstance().loginVerifyDone();
         }
     }
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.velvevo.sdk.standard.beans.ResponseHead;
 import com.velvevo.sdk.standard.beans.SDKKitResponse;
-import com.solvimex.sdkkit.framework.channel.plugins.x;
-import com.solvimex.sdkkit.framework.channel.plugins.y;
+import com.solvimex.sdkkit.framework.channel.plugins.ChannelEvents;
 import com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK;
 
 import org.json.JSONException;
@@ -15,19 +14,19 @@ import org.json.JSONObject;
  * Handles the order creation reply. All replies go straight to core.payCallBack with code 6, so
  * pay must have set it first.
  */
-final class PayOrderCallback implements com.solvimex.sdkkit.framework.channel.a.d
+final class PayOrderCallback implements com.solvimex.sdkkit.framework.channel.a.IReplyListener
 {
 	
 	final SDKKitCore core;
 	private final Bundle bundle;
 
-	PayOrderCallback(SDKKitCore JMGPluginCore,Bundle bundle) {
-		this.core = JMGPluginCore;
+	PayOrderCallback(SDKKitCore core,Bundle bundle) {
+		this.core = core;
 		this.bundle = bundle;
  		}
 
 		@Override
-		public final void a(JSONObject sResJson) {
+		public final void onReply(JSONObject sResJson) {
 			try {
 				// A null JSON means the request itself failed.
 				if (sResJson == null)
@@ -48,10 +47,10 @@ final class PayOrderCallback implements com.solvimex.sdkkit.framework.channel.a.
 						response.setHead(head);
                         core.payCallBack.onResponse(response, 6);
                     } else {
-                        y.b(core.activity.getApplicationContext());
+                        ChannelEvents.onOrderCreated(core.activity.getApplicationContext());
                         // This makes getOrderInfo query this order.
                         core.newOrderId = sResJson.getJSONObject("data").getString("order_number");//获取第三方的订单号
-                        SDKKitStatisticSDK.getInstance().a(6, bundle, (x) core);
+                        SDKKitStatisticSDK.getInstance().report(6, bundle, core);
 
                     }
 				}

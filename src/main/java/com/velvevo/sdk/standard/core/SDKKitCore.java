@@ -28,7 +28,7 @@ import com.velvevo.sdk.standard.beans.SDKKitResponse;
 import com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK;
 import com.sdkkit.gameplatform.statistic.engine.Task;
 import com.sdkkit.gameplatform.statistic.io.IOManager;
-import com.sdkkit.gameplatform.statistic.util.C;
+import com.sdkkit.gameplatform.statistic.util.AppState;
 import com.sdkkit.gameplatform.statistic.util.InitListener;
 import com.sdkkit.gameplatform.statistic.util.RequestParamUtil;
 import com.solvimex.sdkkit.framework.mw.session.UserSession;
@@ -625,11 +625,11 @@ public class SDKKitCore implements ISDKKitCore {
 
 	@Override
 	public void onResume() {
-        // saveFrontTime runs only while C.isActive is false. Repeated resumes record it once until
-        // onStop clears the flag.
-        if(!C.isActive) {
+        // saveFrontTime runs only while AppState.isActive is false. Repeated resumes record it once
+        // until onStop clears the flag.
+        if(!AppState.isActive) {
             SDKKitStatisticSDK.getInstance().saveFrontTime();
-            C.isActive = true;
+            AppState.isActive = true;
         }
 
         UCGameSdk.defaultSdk().lifeCycle(activity,
@@ -641,7 +641,7 @@ public class SDKKitCore implements ISDKKitCore {
 		// The back time is saved only when the app has left the foreground, not on every stop.
 		if (!SDKKitStatisticSDK.getInstance().isAppOnForeground()) {
 			SDKKitStatisticSDK.getInstance().saveBackTime();
-			C.isActive =false;
+			AppState.isActive =false;
 		}
         UCGameSdk.defaultSdk().lifeCycle(activity,
                 ActivityLifeCycle.LIFE_ON_STOP);

@@ -3,7 +3,7 @@ package com.solvimex.sdkkit.framework.mw.wrapper;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.solvimex.sdkkit.framework.channel.plugins.x;
+import com.solvimex.sdkkit.framework.channel.plugins.IPlugin;
 import com.solvimex.sdkkit.framework.mw.entity.PluginTarget;
 import com.solvimex.sdkkit.framework.mw.openapi.callback.HJRSDKKitPlateformCallBack;
 import com.velvevo.sdk.standard.core.SDKKitCore;
@@ -47,7 +47,7 @@ public final class PlatformBaseWrapper {
 	 * Calls name(bundle) on the target's plugin.
 	 */
 	public void invokePlugin(String name, Bundle bundle, PluginTarget target, boolean paramBoolean) {
-		x plugin = null;
+		IPlugin plugin = null;
 		if (target == PluginTarget.PLUGIN_DATAS) {
 			plugin = SDKKitStatistic.getIntance(activity);
 		}

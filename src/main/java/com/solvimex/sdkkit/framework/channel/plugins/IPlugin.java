@@ -3,5 +3,5 @@ package com.solvimex.sdkkit.framework.channel.plugins;
 /**
  * A channel plugin: the core (through ISDKKitCore) or the data plugin (SDKKitStatistic).
  */
-public interface x {
+public interface IPlugin {
 }

@@ -5,6 +5,6 @@ import org.json.JSONObject;
 /**
  * Receives a server reply as JSON; null when the request itself failed.
  */
-public interface d {
-	void a(JSONObject json);
+public interface IReplyListener {
+	void onReply(JSONObject json);
 }
