@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.util.Log;
 
 import cn.uc.gamesdk.sa.UCGameSdk;
@@ -57,7 +56,7 @@ public class SDKKitCore implements ISDKKitCore {
 	private String roleID;
 	private String userid;
 	private String extinfo;
-	private String desciption;
+	private String description;
 	Activity activity;
 	Bundle loginBundle;
 
@@ -66,7 +65,7 @@ public class SDKKitCore implements ISDKKitCore {
 	private ISDKKitCallBack logoutCallBack;
 	private ISDKKitCallBack orderInfoCallBack;
 	private ISDKKitCallBack switchCallBack;
-	private ISDKKitCallBack existCallBack;
+	private ISDKKitCallBack exitCallBack;
 	private int resFlag;
 	private String appID;
 	private String merchantID;
@@ -169,9 +168,8 @@ public class SDKKitCore implements ISDKKitCore {
 					JSONObject sJson = new JSONObject(msg.obj.toString());
 					Log.d("TAGkkk",msg.obj.toString());
 					if (msg.arg1 != 0) {
-						String errMsg = sJson.getJSONObject("info").getString(
+						errorMsg = sJson.getJSONObject("info").getString(
 								"errorinfo");
-						errorMsg=errMsg;
 						status = -1;
 						onResponse(orderInfoCallBack);
 					} else {
@@ -359,8 +357,6 @@ public class SDKKitCore implements ISDKKitCore {
 								break;
 							// Any nonzero UC code is reported as init failure.
 							default:
-								if (TextUtils.isEmpty(msg)) {
-								}
 								errorMsg="初始化失败啦";
 								status = -1;			
 								Log.e("test","初始化失败");
@@ -395,19 +391,18 @@ public class SDKKitCore implements ISDKKitCore {
 	 * RequestParamUtil adds is sent.
 	 */
 	public void doVerifylogin(Object obj) {
-		Task vivoTask = null;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
 		String data = RequestParamUtil.getInstance(activity)
 				.getSDKKitRequestParams(params);
-		vivoTask = new Task(null,
+		Task verifyTask = new Task(null,
 				"https://z.gamehost.example/user/simulate", null,
-				"verifylogin", obj);
+				Task.TYPE_VERIFY_LOGIN, obj);
 
 		// On Android, getBytes uses UTF-8.
-		vivoTask.setPostData(data.getBytes());
+		verifyTask.setPostData(data.getBytes());
 
-		IOManager.getInstance().addTask(vivoTask);
+		IOManager.getInstance().addTask(verifyTask);
 
 	}
 
@@ -419,7 +414,7 @@ public class SDKKitCore implements ISDKKitCore {
 		this.payBundle = bundle;
 
 		String productId = bundle.getString("productid");
-		String producNum = bundle.getString("product_num");
+		String productNum = bundle.getString("product_num");
 		String notifyurl = bundle.getString("notifyUri");
 		String orderid = bundle.getString("appOrderId");
 
@@ -429,12 +424,12 @@ public class SDKKitCore implements ISDKKitCore {
 		// order has been created.
 		this.amount = bundle.getInt("amount");
 		this.productName = bundle.getString("productName");
-		this.desciption = bundle.getString("extInfo2");
+		this.description = bundle.getString("extInfo2");
 		this.roleID = bundle.getString("roleId");
 
 		// The order reply reaches sHandler, which calls doRequest3PartPay.
 		SDKKitStatisticSDK.getInstance().doPostRechargeOrder(orderid,
-				bundle.getInt("amount"), serverId, productId, producNum,
+				bundle.getInt("amount"), serverId, productId, productNum,
 				extinfo, notifyurl, new EventHandlerCallBack(sHandler));
 	}
 
@@ -492,9 +487,8 @@ public class SDKKitCore implements ISDKKitCore {
 			JSONObject sJson = new JSONObject(retJson);
 			if(state!=0)
 			{
-				String errMsg = sJson.getJSONObject("info").getString(
+				errorMsg = sJson.getJSONObject("info").getString(
 						"errorinfo");
-				errorMsg=errMsg;
 				status = -1;
 				onResponse(payCallBack);
 			}
@@ -696,7 +690,7 @@ public class SDKKitCore implements ISDKKitCore {
 	@Override
 	public void exitGame(Activity coActivity, final ISDKKitCallBack callBack) {
 		this.resFlag = 8;
-		this.existCallBack = callBack;
+		this.exitCallBack = callBack;
 		onInitResponse();
 		activity=coActivity;
 		UCGameSdk.defaultSdk().exit(coActivity,
