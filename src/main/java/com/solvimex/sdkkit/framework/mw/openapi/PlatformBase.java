@@ -1,6 +1,7 @@
 package com.solvimex.sdkkit.framework.mw.openapi;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.solvimex.sdkkit.framework.mw.openapi.callback.HJRSDKKitPlateformCallBack;
 import com.solvimex.sdkkit.framework.mw.wrapper.PlatformBaseWrapper;
@@ -61,11 +62,11 @@ public class PlatformBase
 
   /**
    * Reads the channel from the "config" preferences. Returns "matrix" when no activity is set,
-   * when the stored value is empty or absent, or when reading throws, since jury then still holds
+   * when the stored value is empty or absent, or when reading throws, since cp then still holds
    * its initial value.
    */
   public String getCurrentCp() {
-    String jury = "matrix";
+    String cp = "matrix";
     if (currentActivity == null)
     {
     	HLog.i("PlatformBase","getCurrentCp#sCurrentActivity==null");
@@ -74,15 +75,15 @@ public class PlatformBase
     
     try
     {
-      jury = currentActivity.getSharedPreferences("config", 0).getString("key_channel_cp", "");
+      cp = currentActivity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("key_channel_cp", "");
       
-      if ("".equals(jury))
+      if ("".equals(cp))
         return "matrix"; 
       	
     }catch (Exception localException){
     	HLog.i("PlatformBase","getCurrentCp#Exception=="+localException.getMessage());
     }
-    return jury;
+    return cp;
   }
 
   /**

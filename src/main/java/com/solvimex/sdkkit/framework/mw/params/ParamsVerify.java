@@ -29,44 +29,44 @@ public final class ParamsVerify
   public static void verifyParams(Activity paramActivity, String paramString, Bundle paramBundle) {
     if (paramString.equals("enter_game")) {
       if (!paramBundle.containsKey("role_id"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_ID参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_ID参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_name"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_level"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_LEVEL参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_LEVEL参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("serverno"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_ID参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_ID参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_server_name"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_NAME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_NAME参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_createtime"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_CREATETIME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_CREATETIME参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_upgradetime"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_UPGRADETIME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_UPGRADETIME参数", Toast.LENGTH_LONG).show();
     } else if (paramString.equals("update_role")) {
       if (!paramBundle.containsKey("role_level"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_LEVELT参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_LEVELT参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_createtime"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_CREATETIME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_CREATETIME参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_upgradetime"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_UPGRADETIME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_UPGRADETIME参数", Toast.LENGTH_LONG).show();
     } else if (paramString.equals("data_pay")) {
       if (!paramBundle.containsKey("amount"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_AMOUNT参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_AMOUNT参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("ordernumber"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", Toast.LENGTH_LONG).show();
       // This is the only branch that changes the bundle. An absent product description is stored
       // as an empty string, so later readers always find the key.
       if (!paramBundle.containsKey("productdesc"))
     	paramBundle.putString("productdesc", "");
     } else if (paramString.equals("create_role")) {
       if (!paramBundle.containsKey("role_id"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_ID参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_ID参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_name"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_ROLE_NAME参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("serverno"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_ID参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_ID参数", Toast.LENGTH_LONG).show();
       if (!paramBundle.containsKey("role_server_name"))
-        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_NAME参数", 1).show();
+        Toast.makeText(paramActivity, "缺少ParamsKey.KEY_SERVER_NAME参数", Toast.LENGTH_LONG).show();
     } else {
       HLog.i( "无此类型的参数校验");
     }
