@@ -15,7 +15,6 @@ public final class PlatformCollectionsImpl extends PlatformBase
   implements IPlatformCollections
 {
   private static PlatformCollectionsImpl instance = null;
-  private static int[] ordinalMap = null;
 
   protected PlatformCollectionsImpl()
   {
@@ -42,27 +41,25 @@ public final class PlatformCollectionsImpl extends PlatformBase
       throw new NullPointerException("The method onDatas arguments can not be null!");
     }
     Bundle bundle = ParamsConverter.toBundle(paramParamsContainer);
-    // Switches on the case numbers from dataTypeIndex, not on raw ordinals. A constant without a
-    // mapping reads 0 and reaches default. A null paramDataTypes throws NullPointerException at
-    // ordinal().
-    switch (dataTypeIndex()[paramDataTypes.ordinal()])
+    // A null paramDataTypes throws NullPointerException here.
+    switch (paramDataTypes)
     {
-    case 2:
+    case DATA_CREATE_ROLE:
       HLog.i("createROle", "unknown DataTypes");
       ParamsVerify.verifyParams(currentActivity, "create_role", bundle);
       // verifyParams does not throw, so missing keys are stored in the session as null here.
-      UserSession.getInstance().setRoleId((String)bundle.getString("role_id"));
-      UserSession.getInstance().setServerId((String)bundle.getString("serverno"));
-      UserSession.getInstance().setServerName((String)bundle.getString("role_server_name"));
+      UserSession.getInstance().setRoleId(bundle.getString("role_id"));
+      UserSession.getInstance().setServerId(bundle.getString("serverno"));
+      UserSession.getInstance().setServerName(bundle.getString("role_server_name"));
       // usermark is the user id and the channel joined by "@". For example, user 1001 on channel
       // "matrix" gives "1001@matrix".
-      bundle.putString("usermark", new StringBuilder(String.valueOf(UserSession.getInstance().getUserId())).append("@").append(getCurrentCp()).toString());
-      UserSession.getInstance().setRoleName((String)bundle.getString("role_name"));
+      bundle.putString("usermark", UserSession.getInstance().getUserId() + "@" + getCurrentCp());
+      UserSession.getInstance().setRoleName(bundle.getString("role_name"));
       wrapper.invokePlugin("doTjCreateRole", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
-    case 3:
+    case DATA_ROLE_UPGRADE:
       ParamsVerify.verifyParams(currentActivity, "update_role", bundle);
-      bundle.putString("usermark", new StringBuilder(String.valueOf(UserSession.getInstance().getUserId())).append("@").append(getCurrentCp()).toString());
+      bundle.putString("usermark", UserSession.getInstance().getUserId() + "@" + getCurrentCp());
       // Server and role identity are replaced with the session values saved by earlier create-role
       // or enter-game events, overriding anything the caller passed.
       bundle.putString("serverno", UserSession.getInstance().getServerId());
@@ -83,18 +80,18 @@ public final class PlatformCollectionsImpl extends PlatformBase
               Log.e("ooooo", "level error 1: " + e);
             }
       }
-      UserSession.getInstance().setRoleLevel(Integer.valueOf(i));
+      UserSession.getInstance().setRoleLevel(i);
       wrapper.invokePlugin("doTjUpgrade", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
-    case 4:
+    case DATA_BUTTON_CLICK:
       // A button-click event has to carry exactly two entries.
       ParamsVerify.verifyArgCount("android.platform.framework.ACTION_DATAS", bundle, 2);
       wrapper.invokePlugin("doTjClick", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
-    case 5:
+    case DATA_ENTER_GAME:
       ParamsVerify.verifyParams(currentActivity, "enter_game", bundle);
-      UserSession.getInstance().setRoleId((String)bundle.getString("role_id"));
-      UserSession.getInstance().setRoleName((String)bundle.getString("role_name"));
+      UserSession.getInstance().setRoleId(bundle.getString("role_id"));
+      UserSession.getInstance().setRoleName(bundle.getString("role_name"));
       int level = bundle.getInt("role_level", -1);
       if (level == -1) {
       try
@@ -107,7 +104,7 @@ public final class PlatformCollectionsImpl extends PlatformBase
         HLog.i("level error 1:" );
       }
       }
-      UserSession.getInstance().setRoleLevel(Integer.valueOf(level));
+      UserSession.getInstance().setRoleLevel(level);
       UserSession.getInstance().setServerId(bundle.getString("serverno"));
       UserSession.getInstance().setServerName(bundle.getString("role_server_name"));
       // Fixed party and VIP values are added before the server-role report.
@@ -117,14 +114,14 @@ public final class PlatformCollectionsImpl extends PlatformBase
       // The same bundle is extended after doTjServerRoleInfo, so the login report also carries the
       // role keys. Moving these puts above the first invoke would change what that report
       // receives.
-      bundle.putString("usermark",new StringBuilder(String.valueOf(UserSession.getInstance().getUserId())).append("@").append(getCurrentCp()).toString());
+      bundle.putString("usermark",UserSession.getInstance().getUserId() + "@" + getCurrentCp());
       bundle.putString("serverno", UserSession.getInstance().getServerId());
       bundle.putString("usertype", "1");
       wrapper.invokePlugin("doTjLogin", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
-    case 1:
+    case DATA_PAY:
       ParamsVerify.verifyParams(currentActivity, "data_pay", bundle);
-      bundle.putString("usermark", new StringBuilder(String.valueOf(UserSession.getInstance().getUserId())).append("@").append(getCurrentCp()).toString());
+      bundle.putString("usermark", UserSession.getInstance().getUserId() + "@" + getCurrentCp());
       bundle.putString("serverno", UserSession.getInstance().getServerId());
       bundle.putString("role_server_name", UserSession.getInstance().getServerName());
       bundle.putString("rolemark", UserSession.getInstance().getRoleId());
@@ -134,50 +131,11 @@ public final class PlatformCollectionsImpl extends PlatformBase
       bundle.remove("role_id");
       wrapper.invokePlugin("doTjPay", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
-    case 6:
+    case DATA_PUSH_RECORD:
       wrapper.invokePlugin("doTjPushToken", bundle, PluginTarget.PLUGIN_DATAS, true);
       break;
     default:
       HLog.i("PlatformCollectionsImpl", "unknown DataTypes");
     }
-  }
-
-  // Maps each DataTypes ordinal to its case number in onDatas.
-  private static int[] dataTypeIndex()
-  {
-    // The map is built once and cached. Each NoSuchFieldError catch lets a constant absent from
-    // DataTypes be skipped, and it then keeps slot value 0.
-    int[] arrayOfInt = ordinalMap;
-    if (arrayOfInt != null)
-    {
-      return arrayOfInt;
-    }
-    arrayOfInt = new int[DataTypes.values().length];
-    try {
-      arrayOfInt[DataTypes.DATA_BUTTON_CLICK.ordinal()] = 4;
-    } catch (NoSuchFieldError ex1) {
-    }
-    try {
-      arrayOfInt[DataTypes.DATA_CREATE_ROLE.ordinal()] = 2;
-    } catch (NoSuchFieldError ex1) {
-    }
-    try {
-      arrayOfInt[DataTypes.DATA_ENTER_GAME.ordinal()] = 5;
-    } catch (NoSuchFieldError ex1) {
-    }
-    try {
-      arrayOfInt[DataTypes.DATA_PAY.ordinal()] = 1;
-    } catch (NoSuchFieldError ex1) {
-    }
-    try {
-      arrayOfInt[DataTypes.DATA_PUSH_RECORD.ordinal()] = 6;
-    } catch (NoSuchFieldError ex1) {
-    }
-    try {
-      arrayOfInt[DataTypes.DATA_ROLE_UPGRADE.ordinal()] = 3;
-    } catch (NoSuchFieldError ex1) {
-    }
-    ordinalMap = arrayOfInt;
-    return ordinalMap;
   }
 }
