@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements ISDKKitCallBack{
         SDKCore = SDKKitCore.getInstance();
         
         //获取文本
-        sTextView_Mesage = ((TextView) findViewById(R.id.response_message));
+        sTextView_Mesage = findViewById(R.id.response_message);
 
         //调用初始化
         String appId = "";
@@ -392,8 +392,8 @@ public class MainActivity extends Activity implements ISDKKitCallBack{
         String ROLE_SERVER_NAME = "电信一区";
         params.putString("role_server_name", ROLE_SERVER_NAME);
         // 明细标识
-        String ROlE_MARK = "电子竞技水平";
-        params.putString("rolemark", ROlE_MARK);
+        String ROLE_MARK = "电子竞技水平";
+        params.putString("rolemark", ROLE_MARK);
 
         SDKKitStatistic.getIntance(this).doTjLogin(params);
     }
